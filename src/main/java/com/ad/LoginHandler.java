@@ -24,6 +24,7 @@ public class LoginHandler {
 				// becomes day 2.
 				endDay=(int) (servertime/86400);
 				startDay=Record.getStartDate(servertime);
+				dayNum=Record.getInt("loginDays",0);
 				handle();
 			}
 		});

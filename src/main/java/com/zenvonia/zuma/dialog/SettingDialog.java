@@ -230,7 +230,7 @@ public class SettingDialog extends BaseDialog {
 						if (isMusic)
 							MyFlurry.onCloseMusic();
 						else
-							MyFlurry.onCloseMusic();
+							MyFlurry.onCloseEffect();
 					} else
 						on = true;
 					if (isMusic) {

@@ -61,6 +61,7 @@ public class MenuScreen extends BaseScreen implements MenuDialogListener{
 		this.stage = new Stage(Var.SCREEN_WIDTH,Var.SCREEN_HEIGHT,false,ZumaGame.getSpriteBatch());
 		// Back is caught here so that keyback handles it instead of the system.
 		Gdx.input.setCatchBackKey(true);
+		loginHandler = new LoginHandler(game.getMyAssets(), stage);
 		init();
 	}
 	private void init() {

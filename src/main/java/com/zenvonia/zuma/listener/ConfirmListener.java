@@ -1,0 +1,7 @@
+package com.zenvonia.zuma.listener;
+
+public interface ConfirmListener {
+	void confirmed();
+
+	void cancled();
+}

@@ -1,0 +1,7 @@
+package com.zenvonia.zuma.listener;
+
+public interface MenuDialogListener {
+	void daliyGained(int value);
+
+	void playTouched();
+}

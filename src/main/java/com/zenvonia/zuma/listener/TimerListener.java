@@ -1,0 +1,5 @@
+package com.zenvonia.zuma.listener;
+
+public interface TimerListener {
+	void timeout();
+}
