@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.zenvonia.zuma.actors.Dark;
 import com.zenvonia.zuma.actors.GameObject;
 import com.zenvonia.zuma.assets.Assets;
+import com.zenvonia.zuma.assets.Var;
 import com.zenvonia.zuma.listener.ButtonListener;
 
 /**
@@ -68,6 +69,16 @@ public class BaseDialog extends Group {
 			}
 		});
 		addActor(closeX);
+	}
+
+	/** Adds the ui atlas region as the centred background; baseX and baseY are its corner. */
+	protected GameObject addBg(String region) {
+		GameObject bg = new GameObject(uiAtlas.findRegion(region));
+		bg.setPosition((Var.SCREEN_WIDTH - bg.getWidth()) / 2, (Var.SCREEN_HEIGHT - bg.getHeight()) / 2);
+		baseX = bg.getX();
+		baseY = bg.getY();
+		addActor(bg);
+		return bg;
 	}
 
 	public void show() {

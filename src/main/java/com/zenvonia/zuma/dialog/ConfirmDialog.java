@@ -16,11 +16,7 @@ public class ConfirmDialog extends BaseDialog {
 
 	public ConfirmDialog(String text) {
 		setSize(Var.SCREEN_WIDTH, Var.SCREEN_HEIGHT);
-		GameObject bg = new GameObject(uiAtlas.findRegion("confirmbg"));
-		bg.setPosition((Var.SCREEN_WIDTH - bg.getWidth()) / 2, (Var.SCREEN_HEIGHT - bg.getHeight()) / 2);
-		baseX = bg.getX();
-		baseY = bg.getY();
-		addActor(bg);
+		GameObject bg = addBg("confirmbg");
 		Label.LabelStyle style = new Label.LabelStyle();
 		style.font = BitmapFontUtils.getFont_ERASBD();
 		Label label = new Label(text, style);

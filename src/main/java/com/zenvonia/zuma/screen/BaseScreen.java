@@ -1,9 +1,12 @@
 package com.zenvonia.zuma.screen;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.zenvonia.zuma.ZumaGame;
 
 /**
@@ -29,6 +32,20 @@ public abstract class BaseScreen implements Screen {
 	}
 
 	protected void keyback() {
+	}
+
+	/** Takes the input for the BACK key, then the stage. */
+	protected void listen(Stage stage) {
+		multiplexer.addProcessor(stage);
+		Gdx.input.setInputProcessor(multiplexer);
+	}
+
+	/** Clears the screen, then moves and draws the stage. */
+	protected void draw(Stage stage, float delta) {
+		Gdx.gl10.glClearColor(0f, 0f, 0f, 1f);
+		Gdx.gl10.glClear(GL10.GL_COLOR_BUFFER_BIT);
+		stage.act(delta);
+		stage.draw();
 	}
 
 	@Override

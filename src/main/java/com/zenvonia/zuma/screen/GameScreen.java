@@ -1,8 +1,6 @@
 package com.zenvonia.zuma.screen;
 
 import com.ad.MyFlurry;
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.GL10;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.zenvonia.zuma.ZumaGame;
@@ -40,16 +38,12 @@ public class GameScreen extends BaseScreen {
 
 	@Override
 	public void show() {
-		multiplexer.addProcessor(stage);
-		Gdx.input.setInputProcessor(multiplexer);
+		listen(stage);
 	}
 
 	@Override
 	public void render(float delta) {
-		Gdx.gl10.glClearColor(0f, 0f, 0f, 1f);
-		Gdx.gl10.glClear(GL10.GL_COLOR_BUFFER_BIT);
-		stage.act(delta);
-		stage.draw();
+		draw(stage, delta);
 	}
 
 	@Override

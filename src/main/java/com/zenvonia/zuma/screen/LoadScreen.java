@@ -1,7 +1,5 @@
 package com.zenvonia.zuma.screen;
 
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.GL10;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.zenvonia.zuma.ZumaGame;
@@ -30,12 +28,9 @@ public class LoadScreen extends BaseScreen {
 
 	@Override
 	public void render(float delta) {
-		Gdx.gl10.glClearColor(0f, 0f, 0f, 1f);
-		Gdx.gl10.glClear(GL10.GL_COLOR_BUFFER_BIT);
 		boolean done = Assets.update();
 		bar.setScaleX(Assets.getProgress());
-		stage.act(delta);
-		stage.draw();
+		draw(stage, delta);
 		if (done) {
 			game.setScreen(new MenuScreen(game));
 			stage.dispose();

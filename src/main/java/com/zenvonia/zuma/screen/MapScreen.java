@@ -1,7 +1,5 @@
 package com.zenvonia.zuma.screen;
 
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.GL10;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -108,8 +106,7 @@ public class MapScreen extends BaseScreen implements GameListener {
 	/** Shows the welcome-back reward once when it is due, else the sale once per load. */
 	@Override
 	public void show() {
-		multiplexer.addProcessor(stage);
-		Gdx.input.setInputProcessor(multiplexer);
+		listen(stage);
 		if (Config.show7DaysReward) {
 			Config.show7DaysReward = false;
 			showDialog(new BackRewardDialog(game.getMyAssets()));
@@ -124,10 +121,7 @@ public class MapScreen extends BaseScreen implements GameListener {
 
 	@Override
 	public void render(float delta) {
-		Gdx.gl10.glClearColor(0f, 0f, 0f, 1f);
-		Gdx.gl10.glClear(GL10.GL_COLOR_BUFFER_BIT);
-		stage.act(delta);
-		stage.draw();
+		draw(stage, delta);
 	}
 
 	@Override

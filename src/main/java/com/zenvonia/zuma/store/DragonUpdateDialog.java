@@ -33,11 +33,7 @@ public class DragonUpdateDialog extends BaseDialog {
 		this.assets = assets;
 		level = Record.getDragonLevel(id);
 		setSize(Var.SCREEN_WIDTH, Var.SCREEN_HEIGHT);
-		GameObject bg = new GameObject(uiAtlas.findRegion("dialogBg1"));
-		bg.setPosition((Var.SCREEN_WIDTH - bg.getWidth()) / 2, (Var.SCREEN_HEIGHT - bg.getHeight()) / 2);
-		baseX = bg.getX();
-		baseY = bg.getY();
-		addActor(bg);
+		GameObject bg = addBg("dialogBg1");
 		GameObject dragon = new GameObject(uiAtlas.findRegion("xg-bottom-dragon-" + id));
 		dragon.setPosition(baseX + 60, baseY + 120);
 		addActor(dragon);

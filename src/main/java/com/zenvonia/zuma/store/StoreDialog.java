@@ -22,11 +22,7 @@ public class StoreDialog extends BaseDialog {
 	public StoreDialog(int page, MyAssets assets) {
 		this.assets = assets;
 		setSize(Var.SCREEN_WIDTH, Var.SCREEN_HEIGHT);
-		GameObject bg = new GameObject(uiAtlas.findRegion("dialogBg2"));
-		bg.setPosition((Var.SCREEN_WIDTH - bg.getWidth()) / 2, (Var.SCREEN_HEIGHT - bg.getHeight()) / 2);
-		baseX = bg.getX();
-		baseY = bg.getY();
-		addActor(bg);
+		GameObject bg = addBg("dialogBg2");
 		GameObject title = new GameObject(uiAtlas.findRegion("store-title"));
 		title.setPosition((Var.SCREEN_WIDTH - title.getWidth()) / 2, baseY + bg.getHeight() - 60);
 		addActor(title);
