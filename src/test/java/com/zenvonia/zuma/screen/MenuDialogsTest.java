@@ -1,0 +1,171 @@
+package com.zenvonia.zuma.screen;
+
+import static org.junit.Assert.*;
+
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.doodlemobile.gamecenter.cache.DGlobalPrefences;
+import com.zenvonia.zuma.GameHost;
+import com.zenvonia.zuma.assets.Assets;
+import com.zenvonia.zuma.data.ActorPref;
+import com.zenvonia.zuma.data.Config;
+import com.zenvonia.zuma.data.Record;
+import com.zenvonia.zuma.dialog.DaliyDialog;
+import com.zenvonia.zuma.dialog.HelpDialog;
+import com.zenvonia.zuma.dialog.SettingDialog;
+import com.zenvonia.zuma.store.BallUpdateDialog.BallShowObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Settings, help and the daily reward, opened from the menu. */
+@RunWith(RobolectricTestRunner.class)
+public class MenuDialogsTest {
+	GameHost host;
+	MenuScreen menu;
+
+	private void openMenu() throws Exception {
+		GameHost.assumeNatives();
+		host = new GameHost();
+		menu = host.untilScreen(MenuScreen.class);
+		host.frames(1.2f);
+		if (menu.dialog != null) // a daily reward due at a later launch covers the buttons
+			host.back();
+	}
+
+	@Test
+	public void settingsTogglesAreKeptAndSignInSwapsTheButtons() throws Exception {
+		openMenu();
+		host.tap(menu.setting);
+		host.frames(0.4f);
+		SettingDialog dialog = (SettingDialog) menu.dialog;
+		Music music = Assets.getMusic("music/menu.ogg");
+		Actor musicBtn = get(dialog, "musicBtn"), soundBtn = get(dialog, "soundBtn"), login = get(dialog, "login");
+		host.tap(musicBtn);
+		assertFalse(music.isPlaying() || Record.isMusicOn() || Config.isMusicOn());
+		assertEquals(1, flurry("MusicOff"));
+		host.tap(musicBtn);
+		assertTrue(music.isPlaying() && Record.isMusicOn() && Config.isMusicOn());
+		host.tap(soundBtn);
+		assertFalse(Record.isSoundOn() || Config.isSoundOn());
+		assertEquals("sound off logs SoundOff", 1, flurry("SoundOff"));
+		assertEquals(1, flurry("MusicOff"));
+		host.tap(soundBtn);
+		assertTrue(Record.isSoundOn() && Config.isSoundOn());
+
+		assertFalse(Config.connected);
+		assertEquals("sign in", region(login));
+		assertSame(menu.stage, menu.login.getStage());
+		host.tap(login);
+		host.frame();
+		assertTrue(Config.connected);
+		assertEquals("sign out", region(login));
+		assertNull("the menu's sign-in button goes", menu.login.getParent());
+		host.tap(login);
+		assertFalse(Config.connected);
+		assertEquals("sign in", region(login));
+		host.back();
+		host.frames(0.4f);
+		assertNull("BACK closes the settings", dialog.getParent());
+	}
+
+	@Test
+	public void helpShowsSixBallRowsWithTheirStatements() throws Exception {
+		openMenu();
+		host.tap(menu.help);
+		host.frames(0.4f);
+		assertTrue(menu.dialog instanceof HelpDialog);
+		List<Actor> all = new ArrayList<Actor>();
+		collect(menu.dialog, all);
+		List<String> texts = new ArrayList<String>();
+		int balls = 0;
+		for (Actor a : all) {
+			balls += a instanceof BallShowObject ? 1 : 0;
+			if (a instanceof Label)
+				texts.add(((Label) a).getText().toString());
+		}
+		assertEquals(6, balls);
+		for (int i = 0; i < 6; i++)
+			assertTrue(texts.contains(ActorPref.ball_statement[i]) && texts.contains(Config.ballTag[i]));
+	}
+
+	@Test
+	public void dailyRewardPaysOnceMarksTheDayAndTellsWhenOffline() throws Exception {
+		openMenu();
+		int day = DGlobalPrefences.GetBonusDayCount(DGlobalPrefences.serverTime);
+		assertTrue("a day is due", day >= 0);
+		int coins = Record.getCoins();
+		host.tap(menu.rate);
+		DaliyDialog dialog = (DaliyDialog) menu.dialog;
+		assertFalse(offlineLabelShown());
+		Actor[] days = get(dialog, "days");
+		int value = ((int[]) get(dialog, "value"))[day];
+		host.tap(days[day]);
+		host.tap(days[day]);
+		host.frames(2.5f);
+		assertEquals(coins + value, Record.getCoins());
+		assertEquals(coins + value, host.game().getMyAssets().getCoins());
+		assertNull("closed after 2 s", dialog.getParent());
+		assertEquals("the day is marked", -1, DGlobalPrefences.GetBonusDayCount(DGlobalPrefences.serverTime));
+		assertEquals(DGlobalPrefences.serverTime, Record.getServettime());
+
+		Config.onLine = false;
+		try {
+			host.tap(menu.rate);
+			assertTrue(offlineLabelShown());
+			host.tap(((Actor[]) get(menu.dialog, "days"))[day]);
+			host.frames(1.5f);
+			assertEquals("reopened the same day it pays nothing", coins + value, Record.getCoins());
+			assertFalse("the label fades", offlineLabelShown());
+		} finally {
+			Config.onLine = true;
+		}
+	}
+
+	private boolean offlineLabelShown() {
+		for (Actor a : menu.stage.getActors())
+			if (a instanceof Label && "Can not connect to the network.".equals(((Label) a).getText().toString()))
+				return true;
+		return false;
+	}
+
+	private static int flurry(String event) {
+		int n = 0;
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FlurryAgent"))
+			n += item.msg.contains(event) ? 1 : 0;
+		return n;
+	}
+
+	private static void collect(Actor actor, List<Actor> all) {
+		all.add(actor);
+		if (actor instanceof Group)
+			for (Actor child : ((Group) actor).getChildren())
+				collect(child, all);
+	}
+
+	private static String region(Actor actor) throws Exception {
+		return ((AtlasRegion) get(actor, "region")).name;
+	}
+
+	@SuppressWarnings("unchecked")
+	static <T> T get(Object owner, String name) throws Exception {
+		for (Class<?> c = owner.getClass(); ; c = c.getSuperclass())
+			try {
+				Field field = c.getDeclaredField(name);
+				field.setAccessible(true);
+				return (T) field.get(owner);
+			} catch (NoSuchFieldException e) {
+				if (c.getSuperclass() == null)
+					throw e;
+			}
+	}
+}
