@@ -12,6 +12,8 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.GdxNativesLoader;
 import com.zenvonia.zuma.activity.DoodleGame;
+import com.zenvonia.zuma.screen.MapScreen;
+import com.zenvonia.zuma.screen.MenuScreen;
 
 import org.junit.Assume;
 import org.robolectric.Robolectric;
@@ -62,9 +64,7 @@ public class GameHost {
 	}
 
 	public ZumaGame game() throws Exception {
-		Field field = DoodleGame.class.getDeclaredField("game");
-		field.setAccessible(true);
-		return (ZumaGame) field.get(activity);
+		return field(activity, "game");
 	}
 
 	public static void idle() {
@@ -94,6 +94,33 @@ public class GameHost {
 			frame();
 		}
 		return type.cast(game.getScreen());
+	}
+
+	/** A field of the object or its superclasses, package-private ones included. */
+	@SuppressWarnings("unchecked")
+	public static <T> T field(Object owner, String name) throws Exception {
+		for (Class<?> c = owner.getClass(); ; c = c.getSuperclass())
+			try {
+				Field field = c.getDeclaredField(name);
+				field.setAccessible(true);
+				return (T) field.get(owner);
+			} catch (NoSuchFieldException e) {
+				if (c.getSuperclass() == null)
+					throw e;
+			}
+	}
+
+	/** Runs to the menu, closes a daily reward that is showing, taps play and waits on the map. */
+	public MapScreen openMap() throws Exception {
+		MenuScreen menu = untilScreen(MenuScreen.class);
+		frames(1.2f);
+		Actor daily = field(menu, "dialog");
+		if (daily != null && daily.getParent() != null)
+			back();
+		tap(field(menu, "play"));
+		MapScreen map = untilScreen(MapScreen.class);
+		frames(0.3f);
+		return map;
 	}
 
 	/** Taps the middle of the actor through the view, as a finger would. */

@@ -1,5 +1,6 @@
 package com.zenvonia.zuma.achievements;
 
+import static com.zenvonia.zuma.GameHost.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -14,25 +15,16 @@ import com.zenvonia.zuma.data.Config;
 import com.zenvonia.zuma.data.Data;
 import com.zenvonia.zuma.data.Record;
 import com.zenvonia.zuma.screen.MapScreen;
-import com.zenvonia.zuma.screen.MenuScreen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 
 /** Achievements (issue 5): a counter reaching its target shows the map's badge; the reward pays once. */
 @RunWith(RobolectricTestRunner.class)
 public class AchievementTest {
 
-	/** A field of the menu or the map (another package). */
-	@SuppressWarnings("unchecked")
-	static <T> T field(Object owner, String name) throws Exception {
-		Field f = owner.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return (T) f.get(owner);
-	}
 
 	/** The item of this id in the group, depth first. */
 	static AchievementItem item(Group group, int id) {
@@ -57,14 +49,7 @@ public class AchievementTest {
 		MyAssets assets = host.game().getMyAssets();
 		int diamonds = assets.getDiamons();
 
-		MenuScreen menu = host.untilScreen(MenuScreen.class);
-		host.frames(1.2f);
-		Actor daily = field(menu, "dialog");
-		if (daily != null && daily.getParent() != null)
-			host.back();
-		host.tap(field(menu, "play"));
-		MapScreen map = host.untilScreen(MapScreen.class);
-		host.frames(0.3f);
+		MapScreen map = host.openMap();
 		AchievementBtn button = field(map, "achievementBtn");
 		assertSame("the badge shows", button, button.mark.getParent());
 

@@ -1,5 +1,6 @@
 package com.zenvonia.zuma.dialog;
 
+import static com.zenvonia.zuma.GameHost.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -18,7 +19,6 @@ import com.zenvonia.zuma.data.Data;
 import com.zenvonia.zuma.data.Record;
 import com.zenvonia.zuma.listener.ButtonListener;
 import com.zenvonia.zuma.screen.MapScreen;
-import com.zenvonia.zuma.screen.MenuScreen;
 import com.zenvonia.zuma.store.DragonUpdateDialog;
 import com.zenvonia.zuma.store.StoreDialog;
 
@@ -27,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,25 +44,11 @@ public class SaleStoreRewardTest {
 		Config.setDragonId(0);
 		assets = host.game().getMyAssets();
 		assets.addDiamons(diamonds - assets.getDiamons());
-		MenuScreen menu = host.untilScreen(MenuScreen.class);
-		host.frames(1.2f);
-		BaseDialog daily = field(menu, "dialog");
-		if (daily != null && daily.getParent() != null)
-			host.back();
-		host.tap(field(menu, "play"));
-		MapScreen map = host.untilScreen(MapScreen.class);
-		host.frames(0.3f);
+		MapScreen map = host.openMap();
 		stage = field(map, "stage");
 		return map;
 	}
 
-	/** A field of the menu or the map (another package). */
-	@SuppressWarnings("unchecked")
-	static <T> T field(Object owner, String name) throws Exception {
-		Field f = owner.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return (T) f.get(owner);
-	}
 
 	/** The dialog's buttons other than its close button. */
 	static List<Actor> buttons(BaseDialog dialog) {

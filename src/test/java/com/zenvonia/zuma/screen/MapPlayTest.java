@@ -1,5 +1,6 @@
 package com.zenvonia.zuma.screen;
 
+import static com.zenvonia.zuma.GameHost.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -19,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 
 /** Play (issue 4): the menu's play to the map, story and endless level select, the daily challenge. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,14 +32,7 @@ public class MapPlayTest {
 		progress(scene, level);
 		Config.show7DaysReward = false;
 		Config.showLimitDialog = false;
-		MenuScreen menu = host.untilScreen(MenuScreen.class);
-		host.frames(1.2f);
-		if (menu.dialog != null && menu.dialog.getParent() != null)
-			host.back(); // the daily reward
-		host.tap(menu.play);
-		MapScreen map = host.untilScreen(MapScreen.class);
-		host.frames(0.3f);
-		return map;
+		return host.openMap();
 	}
 
 	static void progress(int scene, int level) {
@@ -48,13 +41,6 @@ public class MapPlayTest {
 		Record.save("isFirstConnect", Record.getBoolean("isFirstConnect", true)); // flushes
 	}
 
-	/** A field of a dialog (another package). */
-	@SuppressWarnings("unchecked")
-	static <T> T field(Object owner, String name) throws Exception {
-		Field f = owner.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return (T) f.get(owner);
-	}
 
 	@Test
 	public void playOpensTheMapWhereAnOpenStoryLevelStartsAndALockedOneDoesNot() throws Exception {
@@ -84,15 +70,15 @@ public class MapPlayTest {
 		host.tap(map.endless);
 		LevelSelectDialog none = (LevelSelectDialog) map.dialog;
 		host.frames(0.5f);
-		assertSame(none, this.<Actor>field(none, "statement").getParent());
-		assertNull("no start button", this.<Actor>field(none, "startGame").getParent());
+		assertSame(none, GameHost.<Actor>field(none, "statement").getParent());
+		assertNull("no start button", GameHost.<Actor>field(none, "startGame").getParent());
 		host.back();
 		host.frames(0.3f);
 		progress(2, 5);
 		host.tap(map.endless);
 		LevelSelectDialog some = (LevelSelectDialog) map.dialog;
 		host.frames(0.5f);
-		assertNull(this.<Actor>field(some, "statement").getParent());
+		assertNull(GameHost.<Actor>field(some, "statement").getParent());
 		host.tap(field(some, "startGame"));
 		assertTrue(host.game().getScreen() instanceof GameScreen);
 		MissionHandler handler = host.game().getMissionHandler();

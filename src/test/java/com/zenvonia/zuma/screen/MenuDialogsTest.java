@@ -1,5 +1,6 @@
 package com.zenvonia.zuma.screen;
 
+import static com.zenvonia.zuma.GameHost.field;
 import static org.junit.Assert.*;
 
 import com.badlogic.gdx.audio.Music;
@@ -23,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,7 +49,7 @@ public class MenuDialogsTest {
 		host.frames(0.4f);
 		SettingDialog dialog = (SettingDialog) menu.dialog;
 		Music music = Assets.getMusic("music/menu.ogg");
-		Actor musicBtn = get(dialog, "musicBtn"), soundBtn = get(dialog, "soundBtn"), login = get(dialog, "login");
+		Actor musicBtn = field(dialog, "musicBtn"), soundBtn = field(dialog, "soundBtn"), login = field(dialog, "login");
 		host.tap(musicBtn);
 		assertFalse(music.isPlaying() || Record.isMusicOn() || Config.isMusicOn());
 		assertEquals(1, flurry("MusicOff"));
@@ -107,8 +107,8 @@ public class MenuDialogsTest {
 		host.tap(menu.rate);
 		DaliyDialog dialog = (DaliyDialog) menu.dialog;
 		assertFalse(offlineLabelShown());
-		Actor[] days = get(dialog, "days");
-		int value = ((int[]) get(dialog, "value"))[day];
+		Actor[] days = field(dialog, "days");
+		int value = ((int[]) field(dialog, "value"))[day];
 		host.tap(days[day]);
 		host.tap(days[day]);
 		host.frames(2.5f);
@@ -122,7 +122,7 @@ public class MenuDialogsTest {
 		try {
 			host.tap(menu.rate);
 			assertTrue(offlineLabelShown());
-			host.tap(((Actor[]) get(menu.dialog, "days"))[day]);
+			host.tap(((Actor[]) field(menu.dialog, "days"))[day]);
 			host.frames(1.5f);
 			assertEquals("reopened the same day it pays nothing", coins + value, Record.getCoins());
 			assertFalse("the label fades", offlineLabelShown());
@@ -153,19 +153,6 @@ public class MenuDialogsTest {
 	}
 
 	private static String region(Actor actor) throws Exception {
-		return ((AtlasRegion) get(actor, "region")).name;
-	}
-
-	@SuppressWarnings("unchecked")
-	static <T> T get(Object owner, String name) throws Exception {
-		for (Class<?> c = owner.getClass(); ; c = c.getSuperclass())
-			try {
-				Field field = c.getDeclaredField(name);
-				field.setAccessible(true);
-				return (T) field.get(owner);
-			} catch (NoSuchFieldException e) {
-				if (c.getSuperclass() == null)
-					throw e;
-			}
+		return ((AtlasRegion) field(actor, "region")).name;
 	}
 }
