@@ -71,13 +71,17 @@ public class BaseDialog extends Group {
 		addActor(closeX);
 	}
 
-	/** Adds the ui atlas region as the centred background; baseX and baseY are its corner. */
+	/**
+	 * Adds the ui atlas region as the centred background, baseX and baseY at its corner and the
+	 * close button at its top-right corner.
+	 */
 	protected GameObject addBg(String region) {
 		GameObject bg = new GameObject(uiAtlas.findRegion(region));
 		bg.setPosition((Var.SCREEN_WIDTH - bg.getWidth()) / 2, (Var.SCREEN_HEIGHT - bg.getHeight()) / 2);
 		baseX = bg.getX();
 		baseY = bg.getY();
 		addActor(bg);
+		closeX.setPosition(baseX + bg.getWidth() - 35, baseY + bg.getHeight() - 35);
 		return bg;
 	}
 

@@ -56,7 +56,6 @@ public class ConfirmDialog extends BaseDialog {
 			}
 		});
 		addActor(cancel);
-		closeX.setPosition(baseX + bg.getWidth() - 35, baseY + bg.getHeight() - 35);
 		setBgCloseEnable(false);
 	}
 

@@ -33,7 +33,7 @@ public class DragonUpdateDialog extends BaseDialog {
 		this.assets = assets;
 		level = Record.getDragonLevel(id);
 		setSize(Var.SCREEN_WIDTH, Var.SCREEN_HEIGHT);
-		GameObject bg = addBg("dialogBg1");
+		addBg("dialogBg1");
 		GameObject dragon = new GameObject(uiAtlas.findRegion("xg-bottom-dragon-" + id));
 		dragon.setPosition(baseX + 60, baseY + 120);
 		addActor(dragon);
@@ -55,7 +55,6 @@ public class DragonUpdateDialog extends BaseDialog {
 				}
 			}
 		});
-		closeX.setPosition(baseX + bg.getWidth() - 35, baseY + bg.getHeight() - 35);
 		showLevel();
 		setBgCloseEnable(true);
 	}

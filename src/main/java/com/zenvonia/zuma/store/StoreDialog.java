@@ -64,7 +64,6 @@ public class StoreDialog extends BaseDialog {
 			});
 			addActor(buy);
 		}
-		closeX.setPosition(baseX + bg.getWidth() - 35, baseY + bg.getHeight() - 35);
 		setBgCloseEnable(true);
 	}
 
