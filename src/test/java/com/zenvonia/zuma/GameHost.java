@@ -18,6 +18,7 @@ import com.zenvonia.zuma.screen.MenuScreen;
 import org.junit.Assume;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
@@ -65,6 +66,11 @@ public class GameHost {
 
 	public ZumaGame game() throws Exception {
 		return field(activity, "game");
+	}
+
+	/** How many log lines under the tag hold the text. */
+	public static int logged(String tag, String text) {
+		return (int) ShadowLog.getLogsForTag(tag).stream().filter(item -> item.msg.contains(text)).count();
 	}
 
 	public static void idle() {

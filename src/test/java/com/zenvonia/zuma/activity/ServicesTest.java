@@ -1,5 +1,6 @@
 package com.zenvonia.zuma.activity;
 
+import static com.zenvonia.zuma.GameHost.logged;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,7 +21,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** The outside services as DoodleGame joins them; nothing is drawn, so these run on every machine. */
@@ -36,10 +36,6 @@ public class ServicesTest {
 		host = new GameHost();
 		activity = host.activity;
 		assets = host.game().getMyAssets();
-	}
-
-	private int logged(String tag, String text) {
-		return (int) ShadowLog.getLogsForTag(tag).stream().filter(item -> item.msg.contains(text)).count();
 	}
 
 	@Test

@@ -117,10 +117,7 @@ public class SaleStoreRewardTest {
 		ShadowLog.clear();
 		host.tap(buy.get(0));
 		host.frames(0.1f);
-		boolean unpaid = false;
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Store"))
-			unpaid |= item.msg.contains("not paid");
-		assertTrue("the purchase reached billing", unpaid);
+		assertTrue("the purchase reached billing", GameHost.logged("Store", "not paid") > 0);
 		assertEquals(coins, assets.getCoins());
 		assertEquals(0, assets.getDiamons());
 	}

@@ -1,6 +1,7 @@
 package com.zenvonia.zuma.screen;
 
 import static com.zenvonia.zuma.GameHost.field;
+import static com.zenvonia.zuma.GameHost.logged;
 import static org.junit.Assert.*;
 
 import com.badlogic.gdx.audio.Music;
@@ -22,7 +23,6 @@ import com.zenvonia.zuma.store.BallUpdateDialog.BallShowObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,13 +52,13 @@ public class MenuDialogsTest {
 		Actor musicBtn = field(dialog, "musicBtn"), soundBtn = field(dialog, "soundBtn"), login = field(dialog, "login");
 		host.tap(musicBtn);
 		assertFalse(music.isPlaying() || Record.isMusicOn() || Config.isMusicOn());
-		assertEquals(1, flurry("MusicOff"));
+		assertEquals(1, logged("FlurryAgent", "MusicOff"));
 		host.tap(musicBtn);
 		assertTrue(music.isPlaying() && Record.isMusicOn() && Config.isMusicOn());
 		host.tap(soundBtn);
 		assertFalse(Record.isSoundOn() || Config.isSoundOn());
-		assertEquals("sound off logs SoundOff", 1, flurry("SoundOff"));
-		assertEquals(1, flurry("MusicOff"));
+		assertEquals("sound off logs SoundOff", 1, logged("FlurryAgent", "SoundOff"));
+		assertEquals(1, logged("FlurryAgent", "MusicOff"));
 		host.tap(soundBtn);
 		assertTrue(Record.isSoundOn() && Config.isSoundOn());
 
@@ -136,13 +136,6 @@ public class MenuDialogsTest {
 			if (a instanceof Label && "Can not connect to the network.".equals(((Label) a).getText().toString()))
 				return true;
 		return false;
-	}
-
-	private static int flurry(String event) {
-		int n = 0;
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FlurryAgent"))
-			n += item.msg.contains(event) ? 1 : 0;
-		return n;
 	}
 
 	private static void collect(Actor actor, List<Actor> all) {
