@@ -101,6 +101,8 @@ public class ZumaGame extends Game {
 		super.dispose();
 		Assets.dispose();
 		BitmapFontUtils.dispose();
+		if (batch != null) batch.dispose();
+		batch = null;
 	}
 
 	public MyAssets getMyAssets() {

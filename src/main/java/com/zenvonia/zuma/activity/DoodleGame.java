@@ -611,20 +611,24 @@ GoogleApiClient.OnConnectionFailedListener
                 // Passing true creates the snapshot when none exists yet.
                 Snapshots.OpenSnapshotResult result = Games.Snapshots.open(mGoogleApiClient,
                         mCurrentSaveName, true).await();
+                // A conflict is resolved to the newer snapshot first; null when it can't be.
+                Snapshot snapshot = processSnapshotOpenResult(result, 0);
 
-                if (result.getStatus().isSuccess()) {
+                if (snapshot != null) {
                     // success, parse snapshot contents
                     try {
-                        mSaveGameData = result.getSnapshot().getSnapshotContents().readFully();
+                        mSaveGameData = snapshot.getSnapshotContents().readFully();
                         String savedJson = new String(mSaveGameData);
                         // Content shorter than 10 characters counts as an empty save and is seeded
                         // with the current Record, so the local progress becomes the cloud copy.
                         if(savedJson == null || savedJson.length() < 10 ) {
-                       	 writeSnapshot(result.getSnapshot(), Record.toJson().getBytes(), bitmap, description);
+                       	 writeSnapshot(snapshot, Record.toJson().getBytes(), bitmap, description);
                         } else {
 	                        // The record must be loaded before game.reload() so the game rebuilds
 	                        // from the restored data.
 	                        Record.loadFromJson(savedJson);
+	                        // Read only: closed unchanged, so the next open of the name succeeds.
+	                        Games.Snapshots.discardAndClose(mGoogleApiClient, snapshot);
 	                        Log.e(TAG, "reload\n" + savedJson);
 	                        game.reload();
                         }
@@ -713,7 +717,7 @@ GoogleApiClient.OnConnectionFailedListener
             }
             
             // await blocks, so this method must only run off the main thread, as it does from
-            // saveGame's background task.
+            // the background tasks of saveGame and loadFromSnapshot.
             Snapshots.OpenSnapshotResult resolveResult = Games.Snapshots.resolveConflict(
                     mGoogleApiClient, mResult.getConflictId(), mResolvedSnapshot).await();
 

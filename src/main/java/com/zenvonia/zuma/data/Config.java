@@ -185,18 +185,17 @@ public class Config {
 	}
 	
 	public static boolean isShowBigAd() {
-		showBigAd = true;
 		return showBigAd;
 	}
 	
 	public static void setFirstInstall(boolean firstInstall) {
 		Config.firstInstall = firstInstall;
-		Record.save("isFirstInstall", false);
+		Record.save("isFirstInstall", firstInstall);
 	}
 	
 	public static void setFirstConnect(boolean firstConnect) {
 		Config.firstConnect = firstConnect;
-		Record.save("isFirstConnect", false);
+		Record.save("isFirstConnect", firstConnect);
 	}
 	
 	public static void setFinishStoretour(boolean finishStoretour) {

@@ -3,6 +3,7 @@ package com.zenvonia.zuma.dialog;
 import com.ad.MyFlurry;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.zenvonia.zuma.actors.GameObject;
@@ -68,6 +69,8 @@ public class BackRewardDialog extends BaseDialog {
 		clime.addListener(new ButtonListener(clime) {
 			public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 				super.touchUp(event, x, y, pointer, button);
+				// Claimed once: the button takes no more taps.
+				event.getListenerActor().setTouchable(Touchable.disabled);
 				clime();
 			};
 		});

@@ -102,7 +102,7 @@ public class ChallengeDialog extends BaseDialog {
 		go = new GameObject(atlas.findRegion("zuma-dailyc-go"));
 		go.setPosition(baseX + 448f, baseY + 43f);
 		rewardObject = new GameObject(atlas.findRegion("daliy_reward"));
-		rewardObject.setPosition(baseX + 75f, baseX + 100f);
+		rewardObject.setPosition(baseX + 75f, baseY + 100f);
 		rewardLabel = new GameObject(atlas.findRegion("zuma-dailyc-reward"));
 		rewardLabel.setPosition(baseX + 48f, 80f);
 		Label.LabelStyle style = new Label.LabelStyle();
@@ -162,7 +162,6 @@ public class ChallengeDialog extends BaseDialog {
 	@Override
 	public void act(float delta) {
 		super.act(delta);
-		super.act(delta);
 		if (getY() > 480f) {
 			remove();
 		}
@@ -216,9 +215,8 @@ public class ChallengeDialog extends BaseDialog {
 
 		public ChallangeHandler() {
 			changeLevel = true;
-			updateTime = Record.getLong("challengeUpdateTime",
-					System.currentTimeMillis());
 			currentTime = System.currentTimeMillis();
+			updateTime = Record.getLong("challengeUpdateTime", currentTime);
 			// Days are counted in UTC, e.g. 172,800,000 ms is day 2. The level therefore changes
 			// at UTC midnight, not local midnight.
 			startDay = (int) (updateTime / (1000 * 60 * 60 * 24));

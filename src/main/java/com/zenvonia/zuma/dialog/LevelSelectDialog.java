@@ -307,9 +307,8 @@ public class LevelSelectDialog extends BaseDialog {
 	}
 
 	/**
-	 * Always shows the tapped scene's table and highlight. Only scenes up to the unlocked one
-	 * change sceneId: the unlocked scene picks its newest open level, and earlier scenes pick
-	 * level 1.
+	 * Always shows the tapped scene's table and highlight. Only scenes with an open level change
+	 * sceneId: the unlocked scene picks its newest open level, and earlier scenes pick level 1.
 	 */
 	public void sceneSelect(int id) {
 		for (int i = 0; i < scenes.length; i++) {
@@ -318,7 +317,7 @@ public class LevelSelectDialog extends BaseDialog {
 		levelPan.setWidget(levelTable[id]);
 		scenes[id].setSelected(true);
 		levelPan.setScrollY(0);
-		if(sceneId!=id&&id<=handler.getUnLockedSceneId()){
+		if(sceneId!=id&&(id<handler.getUnLockedSceneId()||id==handler.getUnLockedSceneId()&&handler.getUnLockedLevelId()>1)){
 		sceneId=id;
 			if(sceneId==handler.getUnLockedSceneId()){
 				levelSelect(handler.getUnLockedLevelId()-1);

@@ -320,6 +320,7 @@ public class MenuScreen extends BaseScreen implements MenuDialogListener{
 				// Runs after setScreen, so the menu atlas is unloaded only once the next screen
 				// has been created.
 				dispose();
+				return;
 			}
 			break;
 		default:

@@ -59,6 +59,7 @@ public class ServicesTest {
 		GameHost.idle();
 		assertEquals(diamons + 120, assets.getDiamons());
 		assertFalse(Config.isShowAd());
+		assertFalse("interstitials are off too", Config.isShowBigAd());
 		assertEquals(1, logged("Platform", "message 6"));
 		int bigAds = logged("Platform", "message 9");
 		ADHandler.showBigAd();
@@ -110,6 +111,7 @@ public class ServicesTest {
 		assertEquals(4004, result.getStatus().getStatusCode());
 		Snapshot resolved = activity.processSnapshotOpenResult(result, 0);
 		assertArrayEquals("newer".getBytes(), resolved.getSnapshotContents().readFully());
+		Games.Snapshots.discardAndClose(null, resolved);
 
 		Games.Snapshots.stageConflict("mSnapShot", "newer".getBytes(), System.currentTimeMillis() + 60000);
 		Config.mResolvingConnectionFailure = true;
@@ -117,6 +119,27 @@ public class ServicesTest {
 		GameHost.idle();
 		activity.saveGame();
 		assertEquals(Record.toJson(), new String(Games.Snapshots.stored("mSnapShot")));
+	}
+
+	@Test
+	public void connectingInConflictLoadsTheNewerSaveAndClosesItForTheNextSave() {
+		Record.saveUnlockedScene(0);
+		Record.saveUnlockedLevel(7);
+		Record.saveCoins(8888);
+		String ahead = Record.toJson();
+		Record.saveUnlockedLevel(3);
+		Record.saveCoins(100);
+		storeRemote("an older save");
+		Games.Snapshots.stageConflict("mSnapShot", ahead.getBytes(), System.currentTimeMillis() + 60000);
+		Config.mResolvingConnectionFailure = false;
+		activity.connect();
+		GameHost.idle();
+		assertEquals(7, Record.getUnLockedLevel());
+		assertEquals(8888, assets.getCoins());
+
+		Record.saveCoins(77);
+		activity.saveGame();
+		assertEquals("the loaded save was closed", Record.toJson(), new String(Games.Snapshots.stored("mSnapShot")));
 	}
 
 	@Test

@@ -85,6 +85,19 @@ public class MapPlayTest {
 		assertEquals(1, handler.getMode());
 		assertEquals(2, handler.getSceneId());
 		assertEquals("the last finished level", 4, handler.getLevelId());
+
+		host.back();
+		map = (MapScreen) host.game().getScreen();
+		progress(2, 1);
+		host.tap(map.endless);
+		LevelSelectDialog next = (LevelSelectDialog) map.dialog;
+		host.frames(0.5f);
+		host.tap(GameHost.<Actor[]>field(next, "scenes")[2]);
+		host.tap(field(next, "startGame"));
+		assertTrue("a scene with no open level keeps the pick", host.game().getScreen() instanceof GameScreen);
+		handler = host.game().getMissionHandler();
+		assertEquals(1, handler.getSceneId());
+		assertEquals(10, handler.getLevelId());
 	}
 
 	@Test

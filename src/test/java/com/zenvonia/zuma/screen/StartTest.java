@@ -1,15 +1,18 @@
 package com.zenvonia.zuma.screen;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.ad.ADHandler;
 import com.ad.ExitDialog;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.zenvonia.zuma.GameHost;
+import com.zenvonia.zuma.ZumaGame;
 import com.zenvonia.zuma.actors.GameObject;
 
 import org.junit.Test;
@@ -38,6 +41,15 @@ public class StartTest {
 		System.out.println("Screen reached: MenuScreen, showing:" + shown);
 		assertTrue(menu.play.getStage() == menu.stage && menu.setting.getStage() == menu.stage);
 		assertTrue("the menu music plays", com.zenvonia.zuma.assets.Assets.getMusic("music/menu.ogg").isPlaying());
+	}
+
+	@Test
+	public void disposingTheGameReleasesTheSharedBatch() throws Exception {
+		GameHost.assumeNatives();
+		GameHost host = new GameHost();
+		SpriteBatch batch = ZumaGame.getSpriteBatch();
+		host.game().dispose();
+		assertNotSame("a new context gets a new batch", batch, ZumaGame.getSpriteBatch());
 	}
 
 	@Test

@@ -6,9 +6,15 @@ import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
-/** Stand-in for Google Play Games' Snapshots: saved games kept in memory by name; a test may stage a conflict (status 4004). */
+/**
+ * Stand-in for Google Play Games' Snapshots: saved games kept in memory by name; a test may stage a
+ * conflict (status 4004). A snapshot stays open until it is committed or discarded, and an open of a
+ * name still open is refused (status 10).
+ */
 public class Snapshots {
 	public interface OpenSnapshotResult extends Result {
 		Snapshot getSnapshot();
@@ -41,21 +47,30 @@ public class Snapshots {
 
 	private final Map<String, Snapshot> stored = new HashMap<String, Snapshot>();
 	private final Map<String, Snapshot> staged = new HashMap<String, Snapshot>();
+	private final Set<String> opened = new HashSet<String>();
 
 	public synchronized PendingResult<OpenSnapshotResult> open(GoogleApiClient client, String name, boolean create) {
+		if (opened.contains(name))
+			return answer(new Answer(10, null, null, null));
 		Snapshot s = stored.get(name);
 		Snapshot mine = s == null ? new Snapshot(name, new byte[0], 0) : copy(s);
 		Snapshot other = staged.remove(name);
+		if (other == null && s == null && !create)
+			return answer(new Answer(4000, null, null, null));
+		opened.add(name);
 		if (other != null)
 			return answer(new Answer(4004, mine, other, "conflict-" + name));
-		if (s == null && !create)
-			return answer(new Answer(4000, null, null, null));
 		return answer(new Answer(0, mine, null, null));
 	}
 
 	public synchronized PendingResult<CommitSnapshotResult> commitAndClose(GoogleApiClient client, Snapshot snapshot, SnapshotMetadataChange change) {
 		stored.put(snapshot.name, new Snapshot(snapshot.name, snapshot.getSnapshotContents().bytes(), System.currentTimeMillis()));
+		opened.remove(snapshot.name);
 		return new PendingResult<CommitSnapshotResult>(new Answer(0, null, null, null));
+	}
+
+	public synchronized void discardAndClose(GoogleApiClient client, Snapshot snapshot) {
+		opened.remove(snapshot.name);
 	}
 
 	public synchronized PendingResult<OpenSnapshotResult> resolveConflict(GoogleApiClient client, String conflictId, Snapshot chosen) {
