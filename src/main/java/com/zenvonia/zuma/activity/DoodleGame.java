@@ -175,7 +175,7 @@ GoogleApiClient.OnConnectionFailedListener
         
         // Google APIs and the cover bitmap exist only from API 9. Below that mGoogleApiClient
         // stays null, so every later use checks the same version.
-        if(Config.androidVersion >= 9){
+        if(Config.androidVersion >= Build.VERSION_CODES.GINGERBREAD){
         	bitmap = BitmapFactory.decodeResource(getResources(),
 
                     com.llx.dragoncrusher.R.drawable.image);        	
@@ -284,7 +284,7 @@ GoogleApiClient.OnConnectionFailedListener
 		
 		super.onStart();
 		
-		if (Config.androidVersion >= 9) {
+		if (Config.androidVersion >= Build.VERSION_CODES.GINGERBREAD) {
 		}
 		Platform.onStart();
 		FlurryAgent.onStartSession(this, FLURRY_ID);
@@ -472,7 +472,7 @@ GoogleApiClient.OnConnectionFailedListener
 		
 		Log.e("google service", "onConnectionFailed");
 		
-		if(Config.androidVersion >= 9){
+		if(Config.androidVersion >= Build.VERSION_CODES.GINGERBREAD){
 			Config.connected = false;
 		    // Without a resolution the failure is only recorded in Config.connected, and no retry
 		    // happens.
@@ -492,7 +492,7 @@ GoogleApiClient.OnConnectionFailedListener
 		
 		Log.e("google service", "onConnected");
 		
-		if(Config.androidVersion >= 9){
+		if(Config.androidVersion >= Build.VERSION_CODES.GINGERBREAD){
 			// Setting mResolvingConnectionFailure below makes later onConnected calls skip loading
 			// and sync until onActivityResult for REQUEST_CODE_RESOLVE_ERR clears it.
 			if(!Config.mResolvingConnectionFailure){
@@ -514,13 +514,13 @@ GoogleApiClient.OnConnectionFailedListener
 	
 	public void connect(){
 		
-		if(Config.androidVersion >= 9){
+		if(Config.androidVersion >= Build.VERSION_CODES.GINGERBREAD){
 			mGoogleApiClient.connect();
 		}
 	}
 	
 	public void signOut(){
-		if(Config.androidVersion >= 9){
+		if(Config.androidVersion >= Build.VERSION_CODES.GINGERBREAD){
 			
 			// Games.signOut needs a live connection, so nothing happens when the client is already
 			// disconnected.
@@ -536,12 +536,12 @@ GoogleApiClient.OnConnectionFailedListener
 	public void onConnectionSuspended(int cause) {
 		Log.e("google service", "onConnectionSuspended");
 		// A suspended connection is reconnected right away.
-		if(Config.androidVersion >= 9)
+		if(Config.androidVersion >= Build.VERSION_CODES.GINGERBREAD)
 			mGoogleApiClient.connect();
 	}
 
 	public void checkPlayerStats() {
-		 if (Config.androidVersion >= 9) {
+		 if (Config.androidVersion >= Build.VERSION_CODES.GINGERBREAD) {
 		        // false lets the stats come from cached data instead of forcing a server reload.
 		        PendingResult<Stats.LoadPlayerStatsResult> result = Games.Stats.loadPlayerStats(mGoogleApiClient, false);
 		        result.setResultCallback(new ResultCallback<Stats.LoadPlayerStatsResult>() {
@@ -738,7 +738,7 @@ GoogleApiClient.OnConnectionFailedListener
 	public void saveGame() {
 		// Saving needs API 9 or newer, a built client and a live connection. Otherwise the call
 		// does nothing.
-		if(Config.androidVersion >=9 && mGoogleApiClient != null && mGoogleApiClient.isConnected()){
+		if(Config.androidVersion >= Build.VERSION_CODES.GINGERBREAD && mGoogleApiClient != null && mGoogleApiClient.isConnected()){
 			AsyncTask<Void, Void, Integer> task = new AsyncTask<Void, Void, Integer>() {
 
 			    @Override

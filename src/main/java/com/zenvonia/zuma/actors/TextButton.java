@@ -3,6 +3,7 @@ package com.zenvonia.zuma.actors;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.zenvonia.zuma.assets.Assets;
 import com.zenvonia.zuma.utils.BitmapFontUtils;
 
@@ -21,7 +22,7 @@ public class TextButton extends Group {
 		style.font = BitmapFontUtils.getFont_ERASBD();
 		label = new Label("", style);
 		label.setSize(getWidth(), getHeight());
-		label.setAlignment(1);
+		label.setAlignment(Align.center);
 		label.setTouchable(Touchable.disabled);
 		addActor(label);
 	}

@@ -2,6 +2,7 @@ package com.zenvonia.zuma.dialog;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.zenvonia.zuma.actors.GameObject;
 import com.zenvonia.zuma.assets.Var;
 import com.zenvonia.zuma.listener.ButtonListener;
@@ -21,7 +22,7 @@ public class ConfirmDialog extends BaseDialog {
 		style.font = BitmapFontUtils.getFont_ERASBD();
 		Label label = new Label(text, style);
 		label.setSize(bg.getWidth(), 100);
-		label.setAlignment(1);
+		label.setAlignment(Align.center);
 		label.setPosition(baseX, baseY + 110);
 		addActor(label);
 		GameObject ok = new GameObject(uiAtlas.findRegion("confirm-ok"));

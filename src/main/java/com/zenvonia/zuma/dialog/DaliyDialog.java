@@ -127,17 +127,16 @@ public class DaliyDialog extends BaseDialog {
 				// With nothing claimed yet, days up to the claimed count show as gained and the
 				// rest as locked. No day is claimable then.
 				if (id <= dayNumAlreadyGet) {
-					status = 1;
+					status = GAINED;
 				} else {
 					status = -1;
 				}
 			} else {
-				// Status 1 means claimed, 0 means claimable today, and -1 means locked. These
-				// compare against the outer GAINED and SHOW constants.
+				// GAINED means claimed, SHOW means claimable today, and -1 means locked.
 				if (id < dayNum) {
-					status = 1;
+					status = GAINED;
 				} else if (id == dayNum) {
-					status = 0;
+					status = SHOW;
 				} else {
 					status = -1;
 				}

@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.zenvonia.zuma.actors.GameObject;
 import com.zenvonia.zuma.actors.TextButton;
 import com.zenvonia.zuma.assets.Assets;
@@ -109,7 +110,7 @@ public class LimitSaleDialog extends BaseDialog {
 		style2.fontColor = Var.YELLOW;
 		timeLabel = new Label("", style2);
 		timeLabel.setWidth(200);
-		timeLabel.setAlignment(4, 8);
+		timeLabel.setAlignment(Align.bottom, Align.left);
 		timeLabel.setFontScale(0.35f);
 		timeLabel.setPosition(440, 313);
 		timerHandler = new TimerHandler(leftTime, timeLabel, timerListener, true);
@@ -138,8 +139,8 @@ public class LimitSaleDialog extends BaseDialog {
 			@Override
 			public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 				super.touchUp(event, x, y, pointer, button);
-				// Buys only when the touch ended on the button and the dragon level is not 5.
-				if (level != 5 && (isTouched)) {
+				// Buys only when the touch ended on the button and the dragon is not at its top level.
+				if (level != DragonUpdateDialog.MAX_LEVEL && (isTouched)) {
 					updateLevel();
 				}
 			}

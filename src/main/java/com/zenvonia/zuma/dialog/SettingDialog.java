@@ -1,5 +1,7 @@
 package com.zenvonia.zuma.dialog;
 
+import android.os.Build;
+
 import com.ad.MyFlurry;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
@@ -67,7 +69,7 @@ public class SettingDialog extends BaseDialog {
 
 		// login is created only when androidVersion >= 9. Every later use checks the same
 		// condition, because below that login is null.
-		if (Config.androidVersion >= 9) {
+		if (Config.androidVersion >= Build.VERSION_CODES.GINGERBREAD) {
 			credicts.setPosition(434, 107);
 
 			if (Config.connected) {
@@ -107,7 +109,7 @@ public class SettingDialog extends BaseDialog {
 		this.addActor(musicBtn);
 		this.addActor(soundBtn);
 
-		if (Config.androidVersion >= 9)
+		if (Config.androidVersion >= Build.VERSION_CODES.GINGERBREAD)
 			this.addActor(login);
 
 		addListeners();
@@ -132,7 +134,7 @@ public class SettingDialog extends BaseDialog {
 			}
 		});
 
-		if (Config.androidVersion >= 9)
+		if (Config.androidVersion >= Build.VERSION_CODES.GINGERBREAD)
 			login.addListener(new ButtonListener(login) {
 				@Override
 				public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
@@ -191,7 +193,7 @@ public class SettingDialog extends BaseDialog {
 		musicBtn.remove();
 		soundBtn.remove();
 		credicts.remove();
-		if (Config.androidVersion >= 9)
+		if (Config.androidVersion >= Build.VERSION_CODES.GINGERBREAD)
 			login.remove();
 		this.addActor(creditsStm);
 	}
@@ -277,7 +279,7 @@ public class SettingDialog extends BaseDialog {
 	 * Switches the button to sign out. Below version 9 there is no button, so this does nothing.
 	 */
 	public void connected() {
-		if (Config.androidVersion >= 9)
+		if (Config.androidVersion >= Build.VERSION_CODES.GINGERBREAD)
 			login.changeSprite(atlas.findRegion("sign out"));
 	}
 

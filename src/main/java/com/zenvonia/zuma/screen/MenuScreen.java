@@ -1,5 +1,7 @@
 package com.zenvonia.zuma.screen;
 
+import android.os.Build;
+
 import com.ad.ADHandler;
 import com.ad.ExitDialog;
 import com.ad.LoginHandler;
@@ -136,7 +138,7 @@ public class MenuScreen extends BaseScreen implements MenuDialogListener{
 		
 		// The login button exists only under this condition, so every later use checks login for
 		// null.
-		if(Config.androidVersion >= 9 && !Config.connected) {
+		if(Config.androidVersion >= Build.VERSION_CODES.GINGERBREAD && !Config.connected) {
 			login = new GameObject(atlas.findRegion("sign in"));
 			login.setPosition(600,390);
 		}

@@ -2,6 +2,7 @@ package com.zenvonia.zuma.store;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.zenvonia.zuma.actors.GameObject;
 import com.zenvonia.zuma.assets.Assets;
 import com.zenvonia.zuma.data.Config;
@@ -23,7 +24,7 @@ public class BallUpdateDialog {
 			Label name = new Label(Config.ballTag[id], style);
 			name.setFontScale(0.5f);
 			name.setWidth(ball.getWidth());
-			name.setAlignment(1);
+			name.setAlignment(Align.center);
 			addActor(name);
 			setSize(ball.getWidth(), ball.getHeight() + 20);
 		}
