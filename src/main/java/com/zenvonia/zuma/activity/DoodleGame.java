@@ -361,10 +361,9 @@ GoogleApiClient.OnConnectionFailedListener
 	    
 		Log.d("buyGood", ""+id);
 		
-		final DoodleGame g = (DoodleGame)getActivity();
 		// This only posts the id to the billing handler. The purchase flow runs from that handler,
 		// not from this call.
-		g.billHandler.sendEmptyMessage(id);
+		((DoodleGame)getActivity()).billHandler.sendEmptyMessage(id);
 	}
 	
 	private void setAvaliableMem(){
@@ -387,7 +386,6 @@ GoogleApiClient.OnConnectionFailedListener
 	 * Platform handler is printed, not thrown.
 	 */
 	public static void showBigAd(){
-		final Activity activity = getActivity();
 		try{			
 			Message msg = Platform.getHandler(activity).obtainMessage(9, new Boolean(true));
 			Platform.getHandler(activity).sendMessage(msg);
@@ -397,7 +395,6 @@ GoogleApiClient.OnConnectionFailedListener
 	}
 	
 	public static void closeBigAd(){
-		final Activity activity = getActivity();
 		try{
 			Platform.getHandler(activity).sendEmptyMessage(16);
 		}catch(Exception e){
@@ -406,7 +403,6 @@ GoogleApiClient.OnConnectionFailedListener
 	}
 	
 	public static void moregamesHandler(){
-		final Activity activity = getActivity();
 		try{
 			
 			Platform.getHandler(activity).sendEmptyMessage(2);
@@ -416,7 +412,6 @@ GoogleApiClient.OnConnectionFailedListener
 	}
 	
 	public static void showSmallAdExit(){
-		final Activity activity = getActivity();
 		try{			
 			Message msg = Platform.getHandler(activity).obtainMessage(17, new Boolean(true));
 			Platform.getHandler(activity).sendMessage(msg);
@@ -426,7 +421,6 @@ GoogleApiClient.OnConnectionFailedListener
 	}
 	
 	public static void showFeatureAd(){
-		final Activity activity = getActivity();
 		try{			
 			// The rectangle spans 480 by 190 pixels, from (160,410) to (640,600).
 			Message.obtain(Platform.getHandler(activity), 5, 14, 12, new Rect(160,410,640,600)).sendToTarget();
@@ -436,7 +430,6 @@ GoogleApiClient.OnConnectionFailedListener
 	}
 	
 	public static void closeFeatureAd(){
-		final Activity activity = getActivity();
 		try{
 			Platform.getHandler(activity).sendEmptyMessage(6);
 		}catch(Exception e){
@@ -445,7 +438,6 @@ GoogleApiClient.OnConnectionFailedListener
 	}
 	
 	public static void closeFullScreenSmallAd(){
-		final Activity activity = getActivity();
 		try{
 			Platform.getHandler(activity).sendEmptyMessage(16);
 		}catch(Exception e){
@@ -454,7 +446,6 @@ GoogleApiClient.OnConnectionFailedListener
 	}
 	
 	public static void rate(){
-		final Activity activity = getActivity();
 		try{
 			Platform.getHandler(activity).sendEmptyMessage(8);
 		}catch(Exception e){
@@ -679,9 +670,7 @@ GoogleApiClient.OnConnectionFailedListener
 		
 		// Callers don't wait on this result, so the commit finishes after the background task
 		// returns.
-		PendingResult<Snapshots.CommitSnapshotResult> commitResult = Games.Snapshots.commitAndClose(mGoogleApiClient,
-				mSnapshot, metadataChange);
-		return commitResult;
+		return Games.Snapshots.commitAndClose(mGoogleApiClient, mSnapshot, metadataChange);
 	}
 	
 	Snapshot processSnapshotOpenResult(Snapshots.OpenSnapshotResult mResult, int mRetryCount) {
@@ -726,8 +715,7 @@ GoogleApiClient.OnConnectionFailedListener
                 return processSnapshotOpenResult(resolveResult, mRetryCount);
             }
             else {
-                String message = "Could not resolve snapshot conflicts";
-                Log.e(TAG, message);
+                Log.e(TAG, "Could not resolve snapshot conflicts");
             }
         }
 

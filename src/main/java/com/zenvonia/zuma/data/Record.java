@@ -205,13 +205,11 @@ public class Record {
 	 * 0.
 	 */
 	public static int getDragonLevel(int id) {
-	    int temp = 0;
 	    if (id == 0) {
-	    	temp = shared.getInteger("dragon" + id + "level", 1);
+	    	return shared.getInteger("dragon" + id + "level", 1);
 	    } else {
-	    	temp = shared.getInteger("dragon" + id + "level", 0);
+	    	return shared.getInteger("dragon" + id + "level", 0);
 	    }
-		return temp;
 	}
 
 	public static void saveBallLevel(int id, int level) {
@@ -276,9 +274,7 @@ public class Record {
 	public static String toJson(){
 	shared.flush();
 		Json json=new Json();
-		String text = json.prettyPrint(shared.get());
-
-		return text;
+		return json.prettyPrint(shared.get());
 	}
 	
 	/**

@@ -230,13 +230,13 @@ public class ChallengeDialog extends BaseDialog {
 				changeLevel = true;
 				// The time is stored only when the day changes, so it marks the first open of that
 				// day.
-				Record.save("challengeUpdateTime", Long.valueOf(currentTime));
+				Record.save("challengeUpdateTime", currentTime);
 			} else {
 				changeLevel = false;
 			}
 			// no stored time yet: first run picks a level
 			if (updateTime == currentTime) {
-				Record.save("challengeUpdateTime", Long.valueOf(currentTime));
+				Record.save("challengeUpdateTime", currentTime);
 				changeLevel = true;
 			}
 		}

@@ -165,8 +165,7 @@ public class LimitSaleDialog extends BaseDialog {
 	private void updateLevel() {
 		// Charges the same halved price shown on the button. If the charge fails, a confirm dialog
 		// offers the store.
-		boolean flag = assets.cutDiamons(ActorPref.dragon_money[4][0] / 2);
-		if (flag) {
+		if (assets.cutDiamons(ActorPref.dragon_money[4][0] / 2)) {
 			// Only an unowned dragon (level 0) is unlocked here. After that the sale is switched
 			// off and the upgrade dialog opens.
 			if (level == 0) {

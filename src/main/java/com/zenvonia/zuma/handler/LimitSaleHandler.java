@@ -15,7 +15,7 @@ public class LimitSaleHandler {
 		long saved = Record.getLong("limitSaleStart", 0L);
 		if (saved == 0) {
 			saved = now();
-			Record.save("limitSaleStart", Long.valueOf(saved));
+			Record.save("limitSaleStart", saved);
 		}
 		start = saved;
 		isOnSale();
