@@ -12,9 +12,9 @@ import java.util.Map;
 public class MyFlurry {
 	public static void logEvent(String title,String des,String logName){
 		// Capacity 1 because the map only ever holds one entry.
-		Map<String, String> articleParams = new HashMap<String, String>(1);
-		articleParams.put(title, des);		
-		FlurryAgent.logEvent(logName, articleParams);
+		Map<String, String> params = new HashMap<String, String>(1);
+		params.put(title, des);		
+		FlurryAgent.logEvent(logName, params);
 	}
 	
 	public static void back(String title,String des){

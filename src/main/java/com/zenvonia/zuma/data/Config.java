@@ -60,7 +60,7 @@ public class Config {
 	public static boolean showLimitDialog = true;
 	
 	// 第一次进入地图界面
-	private static boolean firInMapscreen = true;
+	private static boolean firstInMapscreen = true;
 	
 	public static boolean onLine = false;
 	public static boolean connected = false;
@@ -89,7 +89,7 @@ public class Config {
 		dragonId = Record.getCurrentDragon();
 		firstInstall = Record.getBoolean("isFirstInstall", true);
 		firstConnect = Record.getBoolean("isFirstConnect", true);
-		firInMapscreen = Record.getBoolean("firInMapscreen", true);
+		firstInMapscreen = Record.getBoolean("firInMapscreen", true);
 		finishTour = Record.getBoolean("finishtour", false);
 		finishStoretour = Record.getBoolean("finishstoretour", false);
 		finishDragonStoretour = Record.getBoolean("finishdragonstoretour", false);
@@ -267,15 +267,15 @@ public class Config {
 	}
 	
 	public static boolean isFirstInMapscreen() {
-		return firInMapscreen;
+		return firstInMapscreen;
 	}
 						
 	/**
 	 * The value is saved before the cached field is updated.
 	 */
-	public static void setFirstInMapscreen(boolean temp) {
-		Record.save("firInMapscreen", temp); 
-		firInMapscreen = temp;
+	public static void setFirstInMapscreen(boolean firstInMapscreen) {
+		Record.save("firInMapscreen", firstInMapscreen); 
+		Config.firstInMapscreen = firstInMapscreen;
 	}
 
 }

@@ -52,8 +52,8 @@ public class Record {
 		return grade;
 	}
 
-	public static int getInt(String string, int def) {
-		return shared.getInteger(string, def);
+	public static int getInt(String key, int def) {
+		return shared.getInteger(key, def);
 	}
 
 	/**
@@ -63,32 +63,32 @@ public class Record {
 		return shared.getInteger(grade + "star" + levelId, 0);
 	}
 
-	public static String getString(String string, String def) {
-		return shared.getString(string, def);
+	public static String getString(String key, String def) {
+		return shared.getString(key, def);
 	}
 
 	public static void load() {
 		shared = Gdx.app.getPreferences("record");
 	}
 
-	public static void save(String string, int val) {
-		shared.putInteger(string, val);
+	public static void save(String key, int val) {
+		shared.putInteger(key, val);
 		shared.flush();
 	}
 
-	public static void save(String string, String value) {
-		shared.putString(string, value);
+	public static void save(String key, String value) {
+		shared.putString(key, value);
 		shared.flush();
 
 	}
 
-	public static void save(String string, Long date) {
-		shared.putLong(string, date);
+	public static void save(String key, Long date) {
+		shared.putLong(key, date);
 		shared.flush();
 	}
 
-	public static void save(String string, boolean b) {
-		shared.putBoolean(string, b);
+	public static void save(String key, boolean b) {
+		shared.putBoolean(key, b);
 		shared.flush();
 	}
 

@@ -11,9 +11,9 @@ import com.zenvonia.zuma.assets.Var;
 import com.zenvonia.zuma.listener.ButtonListener;
 
 /**
- * A dialog over the whole screen: the dark background, one close button (closeX, also named
- * close) and the dialog stacked on this one, if any. Subclasses place closeX and call
- * setBgCloseEnable once their own actors are added.
+ * A dialog over the whole screen: the dark background, one close button (closeX) and the dialog
+ * stacked on this one, if any. Subclasses place closeX and call setBgCloseEnable once their own
+ * actors are added.
  */
 public class BaseDialog extends Group {
 	/** Told when the dialog closes. */
@@ -24,7 +24,7 @@ public class BaseDialog extends Group {
 	protected TextureAtlas atlas;
 	protected TextureAtlas uiAtlas;
 	protected float baseX, baseY;
-	protected GameObject closeX, close;
+	protected GameObject closeX;
 	protected Dark darkBg;
 	protected BaseDialog dialog;
 	protected CloseListener closeListener;
@@ -35,7 +35,6 @@ public class BaseDialog extends Group {
 		uiAtlas = Assets.getTextureAtlas("pic/ui.pack");
 		darkBg = new Dark();
 		closeX = new GameObject(uiAtlas.findRegion("close"));
-		close = closeX;
 		closeX.addListener(new ButtonListener(closeX) {
 			@Override
 			public void touchUp(InputEvent event, float x, float y, int pointer, int button) {

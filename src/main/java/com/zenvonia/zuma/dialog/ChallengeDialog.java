@@ -124,7 +124,7 @@ public class ChallengeDialog extends BaseDialog {
 		coin = new GameObject(uiAtlas.findRegion("coin"));
 		coin.setPosition(baseX + 65f, baseY + 58f);
 		closeX.setPosition(baseX + 640f, baseY + 365f);
-		addActor(close);
+		addActor(closeX);
 		addActor(bg);
 		addActor(level_bg);
 		addActor(level);

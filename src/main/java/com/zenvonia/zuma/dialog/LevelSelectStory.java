@@ -150,9 +150,9 @@ public class LevelSelectStory extends BaseDialog {
 		GameObject lock;
 		Label LV;
 
-		public LevelObject(int id, int id2) {
+		public LevelObject(int id, int levelIndex) {
 			sceneId = id;
-			levelId = id2;
+			levelId = levelIndex;
 			atlas = Assets.getTextureAtlas("pic/levels.pack");
 			bg = new GameObject(atlas.findRegion("endless-dakuang-06"));
 			bg.setPosition(-3, -3);

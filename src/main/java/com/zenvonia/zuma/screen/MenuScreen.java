@@ -40,7 +40,7 @@ public class MenuScreen extends BaseScreen implements MenuDialogListener{
 	GameObject name;
 	GameObject help;
 	GameObject setting;
-	GameObject rate;
+	GameObject dailyReward;
 	GameObject redDot;
 	GameObject login;
 	BaseDialog dialog;
@@ -125,8 +125,8 @@ public class MenuScreen extends BaseScreen implements MenuDialogListener{
 		setting = new GameObject(atlas.findRegion("setting"));
 		setting.setPosition(676, 20);
 		
-		rate = new GameObject(atlas.findRegion("daily reward"));
-		rate.setPosition(71, 20);
+		dailyReward = new GameObject(atlas.findRegion("daily reward"));
+		dailyReward.setPosition(71, 20);
 		
 		play = new GameObject(atlas.findRegion("play"));
 		moregames = new GameObject(atlas.findRegion("moregames"));
@@ -153,7 +153,7 @@ public class MenuScreen extends BaseScreen implements MenuDialogListener{
 		stage.addActor(help);
 		stage.addActor(setting);
 		stage.addActor(name);
-		stage.addActor(rate);
+		stage.addActor(dailyReward);
 		stage.addActor(play);
 		stage.addActor(moregames);
 		if(login != null) {
@@ -257,7 +257,7 @@ public class MenuScreen extends BaseScreen implements MenuDialogListener{
 			}
 		});
 		
-		rate.addListener(new ButtonListener(rate) {
+		dailyReward.addListener(new ButtonListener(dailyReward) {
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y,
 					int pointer, int button) {
@@ -275,15 +275,15 @@ public class MenuScreen extends BaseScreen implements MenuDialogListener{
 					if(!Config.onLine) {
 						Label.LabelStyle style = new Label.LabelStyle();
 						style.font = BitmapFontUtils.getFont_ERASBDMI();
-						Label loadingLabel = new Label("Can not connect to the network.",style){
+						Label offlineLabel = new Label("Can not connect to the network.",style){
 							@Override
 							public void draw(SpriteBatch batch, float parentAlpha) {
 								super.draw(batch, 1.0f);
 							}
 						};
-						stage.addActor(loadingLabel);
-						loadingLabel.setPosition(160,240);
-						loadingLabel.addAction(Actions.sequence(Actions.delay(1.0f),Actions.fadeOut(0.3f),Actions.removeActor()));
+						stage.addActor(offlineLabel);
+						offlineLabel.setPosition(160,240);
+						offlineLabel.addAction(Actions.sequence(Actions.delay(1.0f),Actions.fadeOut(0.3f),Actions.removeActor()));
 					}
 				}
 			}

@@ -104,7 +104,7 @@ public class MenuDialogsTest {
 		int day = DGlobalPrefences.GetBonusDayCount(DGlobalPrefences.serverTime);
 		assertTrue("a day is due", day >= 0);
 		int coins = Record.getCoins();
-		host.tap(menu.rate);
+		host.tap(menu.dailyReward);
 		DaliyDialog dialog = (DaliyDialog) menu.dialog;
 		assertFalse(offlineLabelShown());
 		Actor[] days = field(dialog, "days");
@@ -120,7 +120,7 @@ public class MenuDialogsTest {
 
 		Config.onLine = false;
 		try {
-			host.tap(menu.rate);
+			host.tap(menu.dailyReward);
 			assertTrue(offlineLabelShown());
 			host.tap(((Actor[]) field(menu.dialog, "days"))[day]);
 			host.frames(1.5f);
