@@ -143,7 +143,7 @@ GoogleApiClient.OnConnectionFailedListener
 			}
 		}
 
-	};
+	}
 	
 	/**
 	 * Parallel to GOOD_ID by index: 0-5 are coin amounts, 6-11 diamond amounts. For example, index

@@ -72,7 +72,7 @@ public class BackRewardDialog extends BaseDialog {
 				// Claimed once: the button takes no more taps.
 				event.getListenerActor().setTouchable(Touchable.disabled);
 				clime();
-			};
+			}
 		});
 		addActor(clime);
 	}
@@ -85,7 +85,7 @@ public class BackRewardDialog extends BaseDialog {
 		assets.addCoins(1600);
 		assets.addDiamons(10);
 		close();
-	};
+	}
 
 	/**
 	 * While a stacked dialog is showing, only that one closes. Otherwise the listener is told

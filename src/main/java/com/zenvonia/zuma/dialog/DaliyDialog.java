@@ -172,7 +172,7 @@ public class DaliyDialog extends BaseDialog {
 								DayObject.this.gain();
 								DayObject.this.listener.gained();
 							}
-						};
+						}
 					});
 				}
 			} else {
